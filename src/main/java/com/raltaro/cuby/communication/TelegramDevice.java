@@ -1,0 +1,5 @@
+package com.raltaro.cuby.communication;
+
+public enum TelegramDevice {
+    AISLE, SHUTTLE, LIFTER, INPUT_CONVEYOR
+}

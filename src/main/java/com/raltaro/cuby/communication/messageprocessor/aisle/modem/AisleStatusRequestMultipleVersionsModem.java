@@ -1,0 +1,98 @@
+package com.raltaro.cuby.communication.messageprocessor.aisle.modem;
+
+import com.raltaro.cuby.communication.messages.IMessage;
+import com.raltaro.cuby.communication.messages.aisle.AisleStatusRequestMessage;
+import com.raltaro.cuby.communication.messages.aisle.TTHeader;
+
+import java.nio.ByteBuffer;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class AisleStatusRequestMultipleVersionsModem implements IAisleLifterMessageModem {
+   private final Logger LOG = LoggerFactory.getLogger(AisleStatusRequestMultipleVersionsModem.class);
+   
+   private final int SIZE = (Short.SIZE /* telegram sender id */ //
+         + Short.SIZE /* telegram receiver id */ //
+         + Short.SIZE /* telegram type */ //
+         + Short.SIZE /* telegram sub-type */ //
+         + Short.SIZE /* telegram protocol version */ //
+         + Short.SIZE /* telegram topic */ //
+         + Short.SIZE /* aisle ID */
+         + Short.SIZE /* lifter ID */) / Byte.SIZE;
+   
+   private final int telegramSenderId;
+   private final int telegramReceiverId;
+   private final int telegramType;
+   private final int telegramSubType;
+   private final int version;
+   private final int topic;
+   
+   public AisleStatusRequestMultipleVersionsModem(int senderId, int receiverId, int telegramType, int telegramSubType, int version, int topic) {
+      this.telegramSenderId = senderId;
+      this.telegramReceiverId = receiverId;
+      
+      this.telegramType = telegramType;
+      this.telegramSubType = telegramSubType;
+      this.version = version;
+      this.topic = topic;
+   }
+   
+   @Override
+   public byte[] serialize(IMessage current) {
+      AisleStatusRequestMessage msg = (AisleStatusRequestMessage) current;
+      
+      ByteBuffer buffer = ByteBuffer.allocate(SIZE);
+      buffer.putShort((short) telegramSenderId);
+      buffer.putShort((short) telegramReceiverId);
+      buffer.putShort((short) telegramType);
+      buffer.putShort((short) telegramSubType);
+      buffer.putShort((short) version);
+      buffer.putShort((short) topic);
+      buffer.putShort((short) msg.getAisleId());
+      buffer.putShort((short) msg.getLifterId());
+      
+      return buffer.array();
+   }
+   
+   @Override
+   public IMessage deserialize(byte[] data) {
+      
+      TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
+      
+      ByteBuffer buffer = ByteBuffer.wrap(data);
+      buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);
+      
+      int aisleId = 0xFFFF & buffer.getShort();
+      int lifterId = 0xFFFF & buffer.getShort();
+      
+      AisleStatusRequestMessage msg = AisleStatusRequestMessage.getBuilder().header(header).aisleId(aisleId).lifterId(lifterId).build();
+      
+      return msg;
+   }
+   
+   @Override
+   public int getSize() {
+      return SIZE;
+   }
+   
+   @Override
+   public int getType() {
+      return telegramType;
+   }
+   
+   @Override
+   public int getSubType() {
+      return telegramSubType;
+   }
+   
+   @Override
+   public int getVersion() {
+      return version;
+   }
+   
+   @Override
+   public int getTopic() {
+      return topic;
+   }
+}

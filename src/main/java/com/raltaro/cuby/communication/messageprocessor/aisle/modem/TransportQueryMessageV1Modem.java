@@ -1,0 +1,106 @@
+package com.raltaro.cuby.communication.messageprocessor.aisle.modem;
+
+import com.raltaro.cuby.Side;
+import com.raltaro.cuby.communication.messages.IMessage;
+import com.raltaro.cuby.communication.messages.aisle.InputEventMessage;
+import com.raltaro.cuby.communication.messages.aisle.TTHeader;
+import com.raltaro.cuby.communication.messages.aisle.TuInfo;
+
+import java.nio.ByteBuffer;
+
+public class TransportQueryMessageV1Modem implements IAisleLifterMessageModem {
+
+    private static final int TU_ID_SIZE  = 20;
+
+    private final int TELEGRAM_TYPE = 2613; //0xA35
+    private final int TELEGRAM_SUBTYPE = 0x00;
+    private final int VERSION = 1;
+    private final int TOPIC = 0;
+    private final int SIZE = 57;
+
+
+    private final int telegramSenderId;
+    private final int telegramReceiverId;
+
+    public TransportQueryMessageV1Modem(int senderId, int receiverId) {
+        telegramSenderId = senderId;
+        telegramReceiverId = receiverId;
+    }
+
+    @Override
+    public byte[] serialize(IMessage current) {
+        InputEventMessage msg = (InputEventMessage)current;
+        ByteBuffer buffer = ByteBuffer.allocate(SIZE);
+        // put header first
+        buffer.putShort((short)telegramSenderId);
+        buffer.putShort((short)telegramReceiverId);
+        buffer.putShort((short)TELEGRAM_TYPE);
+        buffer.putShort((short)TELEGRAM_SUBTYPE);
+        // version goes here
+        buffer.putShort((short)VERSION);
+        // topic goes here
+        buffer.putShort((short)TOPIC);
+        
+        // put message body next
+        buffer.putShort((short)msg.getAisleId());
+        buffer.putShort((short)msg.getLifterId());
+        buffer.putShort((short)msg.getY());
+        buffer.putShort((short)msg.getLifterSide().getCode());
+        buffer.put(msg.getTuInfo().serialize(TU_ID_SIZE));
+        int queuedTus = msg.getQueuedTusAtInput() == null ? 0 : msg.getQueuedTusAtInput();
+        buffer.putShort((short)queuedTus);
+        buffer.put((byte)msg.getQueryFlags());
+
+        return buffer.array();
+    }
+
+    @Override
+    public IMessage deserialize(byte[] data) {
+        InputEventMessage msg;
+        TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
+        ByteBuffer buffer = ByteBuffer.wrap(data);
+        buffer.position(12);//read header, topic and offset
+
+        int aisleId = 0xffff & buffer.getShort();
+        int lifterId = 0xffff & buffer.getShort();
+        int y = 0xffff & buffer.getShort();
+        Side side = Side.forCode(0xffff & buffer.getShort());
+        byte[] barcode = new byte[TU_ID_SIZE + 14];
+        buffer.get(barcode);
+        TuInfo tuInfo = new TuInfo(barcode, TU_ID_SIZE);
+        int queuedTus = 0xffff & buffer.getShort();
+        int queryFlags = 0xff & buffer.get();
+
+        msg = InputEventMessage.getBuilder().header(header).aisleId(aisleId)
+                .lifterId(lifterId).y(y).side(side).barcode(tuInfo)
+                .queryFlags(queryFlags).tuOnInput(queuedTus).build();
+
+        return msg;
+    }
+
+    @Override
+    public int getSize() {
+        return SIZE;
+    }
+
+    @Override
+    public int getType() {
+        return TELEGRAM_TYPE;
+    }
+
+    @Override
+    public int getSubType() {
+        return TELEGRAM_SUBTYPE;
+    }
+
+    @Override
+    public int getVersion() {
+        return VERSION;
+    }
+
+    @Override
+    public int getTopic() {
+        return TOPIC;
+    }
+
+}

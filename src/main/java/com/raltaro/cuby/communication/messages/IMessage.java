@@ -1,0 +1,5 @@
+package com.raltaro.cuby.communication.messages;
+
+public interface IMessage {
+	public String toTelegramLog();
+}

@@ -1,0 +1,5 @@
+package com.raltaro.cuby.communication.messages.aisle;
+
+public interface ITTMessageBuilder {
+    TTMessage build();
+}

@@ -1,0 +1,6 @@
+package com.raltaro.cuby.shuttle;
+
+public interface IArchiveState {
+
+	public abstract String toString();
+}
