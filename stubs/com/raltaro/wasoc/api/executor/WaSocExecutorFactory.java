@@ -1,0 +1,5 @@
+// Stand-in for the maker's NGKP2 socket library WaSoc, which no registry serves: only the members the Cuby driver calls.
+package com.raltaro.wasoc.api.executor;
+
+public interface WaSocExecutorFactory {
+}
