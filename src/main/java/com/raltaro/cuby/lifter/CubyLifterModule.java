@@ -54,16 +54,16 @@ public class CubyLifterModule {
 
             processors.add(new LifterConveyorStatusMessageProcessor(new LifterConveyorStatusMessageV1V2V3Modem(senderId, receiverId, protocolVersion)));
         } else if (protocolVersion == 2) {
-            processors.add(new AisleTransportQueryMessageProcessor(new TransportQueryMessageV2V3Modem(senderId, receiverId), protocolVersion));
+            processors.add(new AisleTransportQueryMessageProcessor(new TransportQueryMessageV2V3Modem(senderId, receiverId, protocolVersion), protocolVersion));
             processors.add(new LifterStatusMessageProcessor(new LifterStatusMessageV2Modem(senderId, receiverId, protocolVersion,
                     2)));
-            processors.add(new LifterOrderMessageProcessor(new LifterOrderMessageV2V3Modem(senderId, receiverId), protocolVersion));
+            processors.add(new LifterOrderMessageProcessor(new LifterOrderMessageV2V3Modem(senderId, receiverId, protocolVersion), protocolVersion));
             processors.add(new LifterConveyorStatusMessageProcessor(new LifterConveyorStatusMessageV1V2V3Modem(senderId, receiverId, protocolVersion)));
         } else if (protocolVersion == 3) {
-            processors.add(new AisleTransportQueryMessageProcessor(new TransportQueryMessageV2V3Modem(senderId, receiverId), protocolVersion));
+            processors.add(new AisleTransportQueryMessageProcessor(new TransportQueryMessageV2V3Modem(senderId, receiverId, protocolVersion), protocolVersion));
             processors.add(new LifterStatusMessageProcessor(new LifterStatusMessageV3Modem(senderId, receiverId, protocolVersion,
                     2)));
-            processors.add(new LifterOrderMessageProcessor(new LifterOrderMessageV2V3Modem(senderId, receiverId), protocolVersion));
+            processors.add(new LifterOrderMessageProcessor(new LifterOrderMessageV2V3Modem(senderId, receiverId, protocolVersion), protocolVersion));
             processors.add(new LifterConveyorStatusMessageProcessor(new LifterConveyorStatusMessageV1V2V3Modem(senderId, receiverId, protocolVersion)));
         }
 
@@ -88,7 +88,7 @@ public class CubyLifterModule {
             processors.add(new MaintenanceResponseMessageProcessor(new MaintenanceResponseMessageMultipleVersionsModem(senderId, receiverId, 2630, 0, protocolVersion, 4)));
             processors.add(new ControlAisleMessageProcessor(new ControlAisleMessageMultipleVersionsModem(senderId, receiverId, 2630, 0, protocolVersion, 2)));
             processors.add(new AisleStatusRequestMessageProcessor(new AisleStatusRequestMultipleVersionsModem(senderId, receiverId, 2630, 0, protocolVersion, 1)));
-            processors.add(new AisleNotificationMessageProcessor(new AisleNotificationMessageV2V3Modem(senderId, receiverId, 2634, 0, 2, 4)));
+            processors.add(new AisleNotificationMessageProcessor(new AisleNotificationMessageV2V3Modem(senderId, receiverId, 2634, 0, protocolVersion, 4)));
         }
 
         return ImmutableSet.<IAisleMessageProcessor> copyOf(processors);

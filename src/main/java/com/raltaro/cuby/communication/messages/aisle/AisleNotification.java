@@ -106,18 +106,13 @@ public class AisleNotification {
 		//10ms-Intervals
 		int milliseconds = ((int)buffer.get() & 0xFF) * 10;
 		byte lastTimeStampByte = buffer.get();
-		milliseconds = (milliseconds + 240) & lastTimeStampByte;
+		milliseconds += (lastTimeStampByte & 0xF0) >> 4;
 		int weekday = lastTimeStampByte & 0x0F;
 		
 		Calendar cal = Calendar.getInstance();
-		cal.add(Calendar.YEAR, year);
-		cal.add(Calendar.MONTH, month);
-		cal.add(Calendar.DAY_OF_MONTH, day);
-		cal.add(Calendar.HOUR, hour);
-		cal.add(Calendar.MINUTE, minute);
-		cal.add(Calendar.SECOND, second);
-		cal.add(Calendar.MILLISECOND, milliseconds);
-		cal.add(Calendar.DAY_OF_WEEK, weekday);
+		cal.clear();
+		cal.set(year, month - 1, day, hour, minute, second);
+		cal.set(Calendar.MILLISECOND, milliseconds);
 		
 		//Notification-Code Deserializing
 		int notificationCode = (int)buffer.get() & 0xFF;

@@ -51,6 +51,8 @@ class AisleLifterMessageProcessorTest {
     static final int CUBY = 201;
     static final int PLC = 101;
     static final Metadata META = new Metadata(null);
+    /** 2026-06-12, with milliseconds that need both time stamp bytes. */
+    static final long TIME_STAMP = 1_781_234_567_891L;
 
     /** Records what reaches an aisle, as a caller's receiver does. */
     static class AisleRecorder implements IAisleMessageReceiver {
@@ -167,7 +169,7 @@ class AisleLifterMessageProcessorTest {
     }
 
     @ParameterizedTest
-    @ValueSource(ints = {0, 2})
+    @ValueSource(ints = {0, 2, 3})
     void plcTelegramsReachTheirReceivers(int protocol) {
         AisleLifterMessageProcessor driver = driver();
 
@@ -211,7 +213,7 @@ class AisleLifterMessageProcessorTest {
             assertEquals(conveyor, lifter.received.get(3));
         }
         if (protocol >= 2) {
-            ArrayList<AisleNotification> notifications = new ArrayList<>(List.of(new AisleNotification("F1P110", 0L, 17)));
+            ArrayList<AisleNotification> notifications = new ArrayList<>(List.of(new AisleNotification("F1P110", TIME_STAMP, 17)));
             AisleNotificationMessage notification = AisleNotificationMessage.getBuilder().aisleId(1)
                     .notificationType(AisleNotificationType.WARNING).notifications(notifications).build();
             assertTrue(driver.handle(plcSends(protocol, notification), META));
@@ -219,6 +221,7 @@ class AisleLifterMessageProcessorTest {
             assertEquals(AisleNotificationType.WARNING, received.getNotificationType());
             assertEquals("F1P110", received.getNotifications().get(0).getSchematicId());
             assertEquals(17, received.getNotifications().get(0).getNotificationCode());
+            assertEquals(TIME_STAMP, received.getNotifications().get(0).getTimeStamp());
         }
     }
 
@@ -240,7 +243,7 @@ class AisleLifterMessageProcessorTest {
     }
 
     @ParameterizedTest
-    @ValueSource(ints = {0, 2})
+    @ValueSource(ints = {0, 2, 3})
     void sentTelegramsCarryTheHeaderOfTheConnectionsProtocol(int protocol) {
         AisleLifterMessageProcessor driver = driver();
         ControlAisleMessage control = ControlAisleMessage.getBuilder().aisleId(1).switchWarningSignalOn().build();

@@ -23,7 +23,7 @@ import java.nio.ByteBuffer;
 public class LifterOrderMessageV2V3Modem implements IAisleLifterMessageModem {
     private final int TELEGRAM_TYPE = 2611;
     private final int TELEGRAM_SUBTYPE = 0;
-    private final int VERSION = 2;
+    private final int VERSION;
     private final int TOPIC = 0;
     private final int SIZE = 260;
 
@@ -44,7 +44,8 @@ public class LifterOrderMessageV2V3Modem implements IAisleLifterMessageModem {
                     14021, LifterOrderType.PUT,
                     14001, LifterOrderType.MOVE);
 
-    public LifterOrderMessageV2V3Modem(int senderId, int receiverId) {
+    public LifterOrderMessageV2V3Modem(int senderId, int receiverId, int version) {
+        VERSION = version;
         this.telegramSenderId = senderId;
         this.telegramReceiverId = receiverId;
     }

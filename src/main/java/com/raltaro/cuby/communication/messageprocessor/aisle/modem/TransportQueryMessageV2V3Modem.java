@@ -14,7 +14,7 @@ public class TransportQueryMessageV2V3Modem implements IAisleLifterMessageModem 
 
     private final int TELEGRAM_TYPE = 2613; //0xA35
     private final int TELEGRAM_SUBTYPE = 0x00;
-    private final int VERSION = 2;
+    private final int VERSION;
     private final int TOPIC = 0;
     private final int SIZE = 77;
 
@@ -22,7 +22,8 @@ public class TransportQueryMessageV2V3Modem implements IAisleLifterMessageModem 
     private final int telegramSenderId;
     private final int telegramReceiverId;
 
-    public TransportQueryMessageV2V3Modem(int senderId, int receiverId) {
+    public TransportQueryMessageV2V3Modem(int senderId, int receiverId, int version) {
+        VERSION = version;
         telegramSenderId = senderId;
         telegramReceiverId = receiverId;
     }
