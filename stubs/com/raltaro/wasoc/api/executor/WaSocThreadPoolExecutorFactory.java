@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /** Runs the connections of an execution group, each on a thread of its own, once the group is started. */
 public class WaSocThreadPoolExecutorFactory implements WaSocExecutorFactory {
@@ -28,9 +27,5 @@ public class WaSocThreadPoolExecutorFactory implements WaSocExecutorFactory {
         if (waiting != null) {
             waiting.forEach(pool::submit);
         }
-    }
-
-    public Future<?> submit(Runnable task) {
-        return pool.submit(task);
     }
 }
