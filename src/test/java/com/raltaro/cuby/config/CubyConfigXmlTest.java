@@ -20,8 +20,12 @@ class CubyConfigXmlTest {
             + "<MaintenanceAccess><level>1</level><level>6</level></MaintenanceAccess></aisle></aisles>"
             + "</ns2:CubyConfig>";
 
+    private static final String DATA = "<ns2:CubyData xmlns:ns2=\"http://www.example.org/CubyConfig/\">"
+            + "<ShuttlesData><ShuttleData><id>12:34:56:78:9a:bc</id><locked>true</locked></ShuttleData></ShuttlesData>"
+            + "</ns2:CubyData>";
+
     @Test
-    void readsConfigurationAndWritesItBack() throws Exception {
+    void readsConfigurationAndDataAndWritesThemBack() throws Exception {
         JAXBContext context = JAXBContext.newInstance(CubyConfig.class, CubyData.class);
         CubyConfig config = (CubyConfig) context.createUnmarshaller().unmarshal(new StringReader(CONFIG));
 
@@ -39,5 +43,11 @@ class CubyConfigXmlTest {
         StringWriter xml = new StringWriter();
         marshaller.marshal(config, xml);
         assertEquals(CONFIG, xml.toString());
+
+        CubyData data = (CubyData) context.createUnmarshaller().unmarshal(new StringReader(DATA));
+        assertEquals("12:34:56:78:9a:bc", data.getShuttlesData().getShuttleData().get(0).getId());
+        xml = new StringWriter();
+        marshaller.marshal(data, xml);
+        assertEquals(DATA, xml.toString());
     }
 }
