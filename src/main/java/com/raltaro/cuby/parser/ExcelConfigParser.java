@@ -198,7 +198,7 @@ public class ExcelConfigParser {
 
 	/**
 	 * Returns the value of the provided cell as a {@link String} type.
-	 * This method handles the cell types Blank, String, Numeric and Formula (evaluated) - Other types return null
+	 * This method handles the cell types Blank, String, Numeric and Formula (evaluated) - Other types return "" (empty string)
 	 * @param cell is an instance of the {@link Cell} object for which the cell value as {@link String} is necessary
 	 * @return the cell value as a {@link String} - If cell is null it returns "" (empty string)
 	 */
@@ -214,7 +214,7 @@ public class ExcelConfigParser {
 			case FORMULA:
 				return readCellValueAsString(evaluator.evaluateInCell(cell)); // Pass in already evaluated cell
 			default:
-				return null;
+				return "";
 		}
 	}
 
@@ -234,10 +234,13 @@ public class ExcelConfigParser {
 		BlockedLocations blockedLocationsContainer = new BlockedLocations();
 
 		boolean tableStarted = false;
+		int previousRowNum = -1;
 		while (rowIterator.hasNext()) {
 			Row row = rowIterator.next();
 
 			Cell xCell = row.getCell(BLOCKED_LOCATIONS_X_CELL_IDX);
+			if (tableStarted && (xCell == null || row.getRowNum() > previousRowNum + 1)) break; // An empty row ends the table
+			previousRowNum = row.getRowNum();
 			if (xCell == null) continue;
 			if (readCellValueAsString(xCell).equals(LIST_OF_BLOCKED_LOCATIONS_KEY)) { // Mark the table start
 				tableStarted= true;

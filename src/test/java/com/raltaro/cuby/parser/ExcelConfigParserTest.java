@@ -14,6 +14,7 @@ import com.raltaro.cuby.config.LifterConfig;
 import com.raltaro.cuby.validator.CubyConfigValidator;
 import com.raltaro.cuby.validator.CubyConfigValidator.ValidationSummary;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -115,6 +116,27 @@ class ExcelConfigParserTest {
         assertEquals("127.0.0.1", connections.get(0).getAddress());
         assertEquals(2001, connections.get(0).getOutPort());
         assertEquals(2000, connections.get(0).getInPort());
+    }
+
+    @Test
+    void fullyEmptyRowEndsTheBlockedLocationsTable() throws IOException {
+        File file = workbook("2", "IFSOC Gasse 1");
+        for (boolean removeRow : new boolean[] {false, true}) {
+            try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(file))) {
+                Row separator = workbook.getSheetAt(0).getRow(21);
+                if (removeRow) {
+                    workbook.getSheetAt(0).removeRow(separator);
+                } else {
+                    separator.removeCell(separator.getCell(1));
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    workbook.write(out);
+                }
+            }
+            AisleConfig aisle = parse(file).getAisles().getAisle().get(0);
+            assertEquals(2, aisle.getBlockedLocations().getLocation().size());
+            assertEquals(1, aisle.getFlowRackLocations().getLocation().size());
+        }
     }
 
     @Test

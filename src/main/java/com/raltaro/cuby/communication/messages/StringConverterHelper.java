@@ -25,7 +25,7 @@ public class StringConverterHelper {
 				tempString = value.substring(0, length);
 			}
 			byte[] tmpStringBytes = tempString.getBytes(StandardCharsets.UTF_8);
-			System.arraycopy(tmpStringBytes, 0, stringBytes, 0, tmpStringBytes.length);
+			System.arraycopy(tmpStringBytes, 0, stringBytes, 0, Math.min(tmpStringBytes.length, length));
 		}
 		buffer.put(stringBytes);
 	}

@@ -39,7 +39,7 @@ public class MaintenanceRequestMessageProcessor implements IAisleMessageProcesso
 		IAisleMessageReceiver destAisle = aisleById.get(message.getAisleId());
 		if (destAisle == null) {
 			LOG.warn("received message {}, but that aisle is not registered in this processor", message);
-			return true; // reported as handled even though no aisle is registered
+			return false;
 		}
 
 		destAisle.onMaintenanceRequest(message, metadata);

@@ -36,7 +36,7 @@ public class CalibrationResultMessageProcessor extends VariableLengthMessageProc
 		}
 		LOG.trace("CalibrationResultMessageProcessor matches.");
 		final CalibrationResultMessage msg = getMessage(data);
-		if (handler != null) {
+		if (handler != null && msg != null) {
 			handler.handleCalibrationResultMessage(msg, metadata);
 		}
 		return msg;

@@ -41,7 +41,7 @@ public class HealthStateResponseMessageProcessor extends VariableLengthMessagePr
 		}
 		LOG.trace("HealthStateResponseMessageProcessor matches.");
 		final HealthStateResponseMessage msg = getMessage(data);
-		if (handler != null) {
+		if (handler != null && msg != null) {
 			handler.handleHealthStateResponse(msg);
 		}
 		return msg;

@@ -63,7 +63,7 @@ public class LogMessageProcessor extends MessageProcessor {
 		}
 		LOG.trace("LogMessageProcessor matches.");
 		final ShuttleLogMessage msg = getMessage(data);
-		if (handler != null) {
+		if (handler != null && msg != null) {
 			handler.handleLogMessage(msg, metadata);
 		}
 		return msg;

@@ -38,7 +38,7 @@ public class ShuttleUpdateMessageProcessor extends MessageProcessor {
 		}
 		LOG.trace("ShuttleUpdateMessageProcessor matches.");
 		final ShuttleUpdateMessage msg = getMessage(data);
-		if (handler != null) {
+		if (handler != null && msg != null) {
 			handler.handleUpdateMessage(msg, metadata);
 		}
 		return msg;

@@ -40,7 +40,7 @@ public class StatusMessageProcessor extends MessageProcessor {
 		}
 		LOG.trace("StatusMessageProcessor matches.");
 		final StatusMessage msg = getMessage(data);
-		if (handler != null) {
+		if (handler != null && msg != null) {
 			handler.handleStatusMessage(msg, metadata);
 		}
 		return msg;

@@ -33,7 +33,7 @@ public class StatusRequestMessageProcessor extends MessageProcessor {
     }
     LOG.trace("StatusRequestMessageProcessor matches.");
     final StatusRequestMessage msg = getMessage(data);
-    if (handler != null) {
+    if (handler != null && msg != null) {
       handler.handleStatusRequestMessage(msg, metadata);
     }
     return msg;

@@ -34,7 +34,7 @@ public class TransportMessageProcessor extends MessageProcessor {
     }
     LOG.trace("TransportMessageProcessor matches.");
     final OrderMessage msg = getMessage(data);
-    if (handler != null) {
+    if (handler != null && msg != null) {
       handler.handleOrderMessage(msg, metadata);
     }
     return msg;

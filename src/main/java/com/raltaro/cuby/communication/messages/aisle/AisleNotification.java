@@ -1,5 +1,7 @@
 package com.raltaro.cuby.communication.messages.aisle;
 
+import com.google.common.base.MoreObjects;
+
 import java.nio.ByteBuffer;
 import java.util.Calendar;
 
@@ -118,5 +120,11 @@ public class AisleNotification {
 		int notificationCode = (int)buffer.get() & 0xFF;
 		
 		return new AisleNotification(schematicId.toString(), cal.getTimeInMillis(), notificationCode);
+	}
+
+	@Override
+	public String toString() {
+		return MoreObjects.toStringHelper(this).add("schematicId", schematicId).add("timeStamp", timeStamp)
+				.add("notificationCode", notificationCode).toString();
 	}
 }

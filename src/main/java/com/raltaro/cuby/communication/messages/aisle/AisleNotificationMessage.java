@@ -29,7 +29,7 @@ public class AisleNotificationMessage extends TTMessage {
 	public byte[] serialize()
 	{
 		//64 notifications of 41 Bytes each => 2624 Bytes, starting with 2 bytes aisle-id and 1 byte notification-type
-		ByteBuffer buffer = ByteBuffer.allocate(MAX_NUMBER_OF_NOTIFICATIONS * AisleNotification.BASIC_SIZE);
+		ByteBuffer buffer = ByteBuffer.allocate(3 + MAX_NUMBER_OF_NOTIFICATIONS * AisleNotification.BASIC_SIZE);
 		buffer.putShort((short)this.getAisleId());
 		buffer.put((byte)notificationType.getCode());
 		

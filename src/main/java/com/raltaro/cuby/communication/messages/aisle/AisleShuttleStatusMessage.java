@@ -97,7 +97,7 @@ public class AisleShuttleStatusMessage extends TTMessage {
 		builder.append("level=");
 		builder.append(this.level);
 		builder.append("|shuttleState=");
-		builder.append(this.shuttleState.name());
+		builder.append(this.shuttleState);
 
 		return builder.toString();
 	}	

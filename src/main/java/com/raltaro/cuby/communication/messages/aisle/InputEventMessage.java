@@ -78,7 +78,7 @@ public class InputEventMessage extends TTMessage {
         int result = super.hashCode();
         result = prime * result + lifterId;
         result = prime * result + yCoordinate;
-        result = prime * result + side.getCode();
+        result = prime * result + ((side == null) ? 0 : side.getCode());
         result = prime * result + ((tuInfo == null) ? 0 : tuInfo.hashCode());
         result = prime * result + Objects.hashCode(tuOnInput);
         result = prime * result + queryFlags;

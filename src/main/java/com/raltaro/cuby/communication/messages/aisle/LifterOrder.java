@@ -6,7 +6,6 @@ import com.google.common.base.MoreObjects;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.collect.HashMultimap;
-import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.ImmutableSetMultimap;
 import com.google.common.collect.ImmutableSortedSet;
 import com.google.common.collect.Maps;
@@ -141,17 +140,20 @@ public final class LifterOrder<T extends SideProvider> implements Serializable {
             return null;
         }
 
-        return new LifterOrder<>(this.lhd, this.y, ImmutableSetMultimap.copyOf(lhdOrdersCopy));
+        LifterOrder<T> copy = new LifterOrder<>(this.lhd, this.y, ImmutableSetMultimap.copyOf(lhdOrdersCopy));
+        copy.accelerationY = this.accelerationY;
+        copy.maxSpeedY = this.maxSpeedY;
+        return copy;
     }
 
     private void setAccelerationY(Integer value) {
-        if (value != null) {
+        if (value != null && (this.accelerationY == null || value < this.accelerationY)) {
             this.accelerationY = value;
         }
     }
 
     private void setMaxSpeedY(Integer value) {
-        if (value != null) {
+        if (value != null && (this.maxSpeedY == null || value < this.maxSpeedY)) {
             this.maxSpeedY = value;
         }
     }
@@ -385,7 +387,7 @@ public final class LifterOrder<T extends SideProvider> implements Serializable {
          */
         public Builder<T> setNoOrdersForLhd(int lhd) {
             Preconditions.checkArgument(lhd > 0, "lhdNumber must be greater than 0.");
-            lhdOrders.put(lhd, ImmutableSet.<Provider<T>>of());
+            lhdOrders.put(lhd, Sets.<Provider<T>>newHashSet());
             return this;
         }
 

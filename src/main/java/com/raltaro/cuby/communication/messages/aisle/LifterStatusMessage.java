@@ -257,6 +257,7 @@ public class LifterStatusMessage extends TTMessage {
         result = prime * result + this.lifterId;
         result = prime * result + ((this.lifterStatus == null) ? 0 : this.lifterStatus.hashCode());
         result = prime * result + ((this.transferPointOccupations == null) ? 0 : this.transferPointOccupations.hashCode());
+        result = prime * result + this.transferPointErrors.hashCode();
         result = prime * result + this.y;
         return result;
     }
@@ -303,6 +304,9 @@ public class LifterStatusMessage extends TTMessage {
                 return false;
             }
         } else if (!this.transferPointOccupations.equals(other.transferPointOccupations)) {
+            return false;
+        }
+        if (!this.transferPointErrors.equals(other.transferPointErrors)) {
             return false;
         }
         if (this.y != other.y) {

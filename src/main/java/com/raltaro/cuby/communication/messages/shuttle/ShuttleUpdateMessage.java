@@ -50,10 +50,10 @@ public class ShuttleUpdateMessage extends ShuttleMessage {
     public int hashCode() {
         final int prime = 31;
         int result = super.hashCode();
-        result = prime * result + this.ipAddress.hashCode();
+        result = prime * result + ((ipAddress == null) ? 0 : ipAddress.hashCode());
         result = prime * result + port;
         result = prime * result + ((componentType == null) ? 0 : componentType.hashCode());
-        result = prime * result + versionInformation.hashCode();
+        result = prime * result + ((versionInformation == null) ? 0 : versionInformation.hashCode());
 
         return result;
     }
@@ -70,7 +70,7 @@ public class ShuttleUpdateMessage extends ShuttleMessage {
             return false;
         }
         ShuttleUpdateMessage other = (ShuttleUpdateMessage) obj;
-        if (this.ipAddress != null && !ipAddress.equals(other.ipAddress)) {
+        if (ipAddress == null ? other.ipAddress != null : !ipAddress.equals(other.ipAddress)) {
             return false;
         }
         if (port != other.port) {
@@ -160,7 +160,7 @@ public class ShuttleUpdateMessage extends ShuttleMessage {
         StringBuilder builder = new StringBuilder();
         builder.append("ipAddress=").append(this.ipAddress);
         builder.append("|port=").append(this.port);
-        builder.append("|componentType=").append(this.componentType.name());
+        builder.append("|componentType=").append(this.componentType);
         builder.append("|versionInformation=").append(this.versionInformation);
         
         return builder.toString();

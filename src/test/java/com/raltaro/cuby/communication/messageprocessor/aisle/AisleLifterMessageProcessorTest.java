@@ -222,7 +222,36 @@ class AisleLifterMessageProcessorTest {
             assertEquals("F1P110", received.getNotifications().get(0).getSchematicId());
             assertEquals(17, received.getNotifications().get(0).getNotificationCode());
             assertEquals(TIME_STAMP, received.getNotifications().get(0).getTimeStamp());
+
+            ArrayList<AisleNotification> full = new ArrayList<>();
+            for (int i = 0; i < AisleNotificationMessage.MAX_NUMBER_OF_NOTIFICATIONS; i++) {
+                full.add(new AisleNotification("F1P" + i, TIME_STAMP, i + 1));
+            }
+            assertTrue(driver.handle(plcSends(protocol, AisleNotificationMessage.getBuilder().aisleId(1)
+                    .notificationType(AisleNotificationType.WARNING).notifications(full).build()), META));
+            List<AisleNotification> receivedFull = ((AisleNotificationMessage) aisle.received.get(4)).getNotifications();
+            assertEquals(64, receivedFull.size());
+            assertEquals(64, receivedFull.get(63).getNotificationCode());
         }
+    }
+
+    @Test
+    void lifterOrderKeepsTheSmallestLimitOfItsOrdersAlsoInACopy() {
+        LifterOrder<TuOrder> order = new LifterOrder.Builder<TuOrder>(2).lhdAssociatedWithY(1, 5)
+                .addTuOrder(1, new TuOrder.Builder().location(new LifterTransportLocation(5, Side.ONE)).orderType(LifterOrderType.PUT)
+                        .accelerationY(50).maxSpeedY(90).tuId("TU-1"))
+                .addTuOrder(1, new TuOrder.Builder().location(new LifterTransportLocation(5, Side.TWO)).orderType(LifterOrderType.PUT)
+                        .accelerationY(80).maxSpeedY(70).tuId("TU-2"))
+                .addTuOrder(2, new TuOrder.Builder().location(new LifterTransportLocation(6, Side.ONE)).orderType(LifterOrderType.GET)
+                        .tuId("TU-3"))
+                .build();
+        assertEquals(50, order.getAccelerationY());
+        assertEquals(70, order.getMaxSpeedY());
+
+        LifterOrder<TuOrder> copy = order.copyAndStripOffLhdPart(2);
+        assertEquals(50, copy.getAccelerationY());
+        assertEquals(70, copy.getMaxSpeedY());
+        assertEquals(2, copy.getOrders().size());
     }
 
     @Test

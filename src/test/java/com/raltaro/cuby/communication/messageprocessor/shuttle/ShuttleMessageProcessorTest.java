@@ -3,11 +3,15 @@ package com.raltaro.cuby.communication.messageprocessor.shuttle;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.ImmutableList;
 import com.raltaro.cuby.Side;
 import com.raltaro.cuby.communication.Metadata;
+import com.raltaro.cuby.communication.messageprocessor.shuttle.modem.IShuttleMessageModem;
+import com.raltaro.cuby.communication.messageprocessor.shuttle.modem.StatusMessageV2Modem;
+import com.raltaro.cuby.communication.messageprocessor.shuttle.modem.StatusMessageV3Modem;
 import com.raltaro.cuby.communication.messages.IMessage;
 import com.raltaro.cuby.communication.messages.shuttle.AckType;
 import com.raltaro.cuby.communication.messages.shuttle.CalibrationResultMessage;
@@ -155,6 +159,27 @@ class ShuttleMessageProcessorTest {
                 assertEquals(ImmutableList.of(state), roundTrip(version, health).getHealthStateList());
             }
         }
+    }
+
+    @Test
+    void statusWithoutShuttleIdKeepsItsFieldsInVersions2And3() {
+        for (IShuttleMessageModem modem : List.of(new StatusMessageV2Modem(), new StatusMessageV3Modem())) {
+            StatusMessage status = StatusMessage.getBuilder().header(HEADER_WITHOUT_MAC).currentX(42)
+                    .shuttleMode(HardwareShuttleState.MAINTENANCE).occupancyState(OccupancyType.OCCUPIED).activeOrder(order()).build();
+            assertEquals(status, modem.deserialize(modem.serialize(status)), modem.toString());
+        }
+    }
+
+    @Test
+    void updateMessagesWithoutOptionalFieldsCompareHashAndLog() {
+        ShuttleUpdateMessage received = roundTrip(1, ShuttleUpdateMessage.getBuilder().header(HEADER_WITHOUT_MAC).ipAddress("10.0.0.5")
+                .port(8080).build());
+        assertEquals(received.hashCode(), roundTrip(1, received).hashCode());
+        assertTrue(received.toTelegramLog().contains("ipAddress=10.0.0.5"));
+
+        ShuttleUpdateMessage withoutIp = ShuttleUpdateMessage.getBuilder().header(HEADER_WITHOUT_MAC).port(8080).build();
+        assertNotEquals(withoutIp, received);
+        assertNotEquals(received, withoutIp);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.raltaro.cuby.communication.messages.shuttle.ShuttleMessageHeader;
 import com.raltaro.cuby.shuttle.HealthState;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class HealthStateResponseMessageV3Modem implements IShuttleMessageModem {
@@ -36,7 +37,7 @@ public class HealthStateResponseMessageV3Modem implements IShuttleMessageModem {
     final HealthStateResponseMessage msg = (HealthStateResponseMessage) current;
 
     final Gson gson = new Gson();
-    byte[] serializedHealthStateList = gson.toJson(msg.getHealthStateList()).getBytes();
+    byte[] serializedHealthStateList = gson.toJson(msg.getHealthStateList()).getBytes(StandardCharsets.UTF_8);
 
     ByteBuffer buffer = ByteBuffer.allocate(SIZE + serializedHealthStateList.length);
     ShuttleMessageModemUtilities.putHeaderV2V3(buffer, MESSAGE_TYPE, VERSION, msg.getAisleId(), msg.getLevelId());
@@ -54,7 +55,7 @@ public class HealthStateResponseMessageV3Modem implements IShuttleMessageModem {
     byte[] bytes = new byte[buffer.remaining()];
     buffer.get(bytes);
     Gson gson = new Gson();
-    String jsonText = new String(bytes);
+    String jsonText = new String(bytes, StandardCharsets.UTF_8);
     JsonElement json = JsonParser.parseString(jsonText);
     ArrayList<HealthState> healthStateArrayList = gson.fromJson(json, new TypeToken<ArrayList<HealthState>>(){}.getType());
     ImmutableList<HealthState> healthStateList = ImmutableList.copyOf(healthStateArrayList);

@@ -11,6 +11,7 @@ import com.raltaro.cuby.communication.messages.shuttle.ShuttleMessageHeader;
 import com.raltaro.cuby.shuttle.HealthState;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 public class HealthStateResponseMessageV4Modem implements IShuttleMessageModem {
@@ -32,7 +33,7 @@ public class HealthStateResponseMessageV4Modem implements IShuttleMessageModem {
     HealthStateResponseMessage msg = (HealthStateResponseMessage) current;
 
     Gson gson = new Gson();
-    byte[] serializedHealthStateList = gson.toJson(msg.getHealthStateList()).getBytes();
+    byte[] serializedHealthStateList = gson.toJson(msg.getHealthStateList()).getBytes(StandardCharsets.UTF_8);
     ByteBuffer buffer = ByteBuffer.allocate(SIZE + serializedHealthStateList.length);
     ShuttleMessageModemUtilities.putHeaderV4V5(buffer, MESSAGE_TYPE, getShuttleVersion(), msg.getAisleId(),
         msg.getLevelId(), msg.getShuttledId());
@@ -53,7 +54,7 @@ public class HealthStateResponseMessageV4Modem implements IShuttleMessageModem {
     byte[] arr = new byte[buffer.remaining()];
     buffer.get(arr);
     Gson gson = new Gson();
-    String str = new String(arr);
+    String str = new String(arr, StandardCharsets.UTF_8);
     JsonElement json = JsonParser.parseString(str);
     ArrayList<HealthState> healthStateArrayList = gson.fromJson(json, new TypeToken<ArrayList<HealthState>>() {
     }.getType());

@@ -34,7 +34,7 @@ public class ShuttleUpdateMessageV2V3Modem implements IShuttleMessageModem {
     ByteBuffer buffer = ByteBuffer.allocate(size);
     ShuttleMessageModemUtilities.putHeaderV2V3(buffer, MESSAGE_TYPE, this.version, msg.getAisleId(), msg.getLevelId());
     buffer.put((byte) msg.getComponentType().getCode());
-    buffer.put(versionInformationBytes);
+    buffer.put(versionInformationBytes, 0, Math.min(versionInformationBytes.length, VERSION_INFORMATION_SIZE));
     return buffer.array();
   }
 

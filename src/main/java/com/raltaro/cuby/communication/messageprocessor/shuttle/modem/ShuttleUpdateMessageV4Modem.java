@@ -28,7 +28,7 @@ public class ShuttleUpdateMessageV4Modem implements IShuttleMessageModem {
     ShuttleMessageModemUtilities.putHeaderV4V5(buffer, MESSAGE_TYPE, getShuttleVersion(), msg.getAisleId(),
         msg.getLevelId(), msg.getShuttledId());
     buffer.put((byte) msg.getComponentType().getCode());
-    buffer.put(versionInformationBytes);
+    buffer.put(versionInformationBytes, 0, Math.min(versionInformationBytes.length, VERSION_INFORMATION_SIZE));
     return buffer.array();
   }
 

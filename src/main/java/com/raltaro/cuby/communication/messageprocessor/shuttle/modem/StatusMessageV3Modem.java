@@ -24,7 +24,7 @@ public class StatusMessageV3Modem implements IShuttleMessageModem {
         ShuttleOrder activeOrder = msg.getActiveOrder();
         ByteBuffer buffer;
 
-        buffer = ByteBuffer.allocate(SIZE);
+        buffer = ByteBuffer.allocate(msg.getShuttledId() != null ? SIZE : SIZE_WITH_OUT_ID);
 
         ShuttleMessageModemUtilities.putHeaderV2V3(buffer, MESSAGE_TYPE, VERSION, msg.getAisleId(), msg.getLevelId());
         if (msg.getShuttledId() != null) {
