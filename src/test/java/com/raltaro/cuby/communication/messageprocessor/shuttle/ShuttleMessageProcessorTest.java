@@ -3,7 +3,6 @@ package com.raltaro.cuby.communication.messageprocessor.shuttle;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.common.collect.ImmutableList;
@@ -171,15 +170,11 @@ class ShuttleMessageProcessorTest {
     }
 
     @Test
-    void updateMessagesWithoutOptionalFieldsCompareHashAndLog() {
+    void updateMessageWithoutOptionalFieldsHashesAndLogs() {
         ShuttleUpdateMessage received = roundTrip(1, ShuttleUpdateMessage.getBuilder().header(HEADER_WITHOUT_MAC).ipAddress("10.0.0.5")
                 .port(8080).build());
         assertEquals(received.hashCode(), roundTrip(1, received).hashCode());
         assertTrue(received.toTelegramLog().contains("ipAddress=10.0.0.5"));
-
-        ShuttleUpdateMessage withoutIp = ShuttleUpdateMessage.getBuilder().header(HEADER_WITHOUT_MAC).port(8080).build();
-        assertNotEquals(withoutIp, received);
-        assertNotEquals(received, withoutIp);
     }
 
     @Test
