@@ -122,7 +122,7 @@ class ExcelConfigParserTest {
     void fullyEmptyRowEndsTheBlockedLocationsTable() throws IOException {
         File file = workbook("2", "IFSOC Gasse 1");
         for (boolean removeRow : new boolean[] {false, true}) {
-            try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(file))) {
+            try (FileInputStream in = new FileInputStream(file); XSSFWorkbook workbook = new XSSFWorkbook(in)) {
                 Row separator = workbook.getSheetAt(0).getRow(21);
                 if (removeRow) {
                     workbook.getSheetAt(0).removeRow(separator);

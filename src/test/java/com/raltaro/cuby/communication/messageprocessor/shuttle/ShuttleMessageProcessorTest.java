@@ -162,9 +162,9 @@ class ShuttleMessageProcessorTest {
 
     @Test
     void statusWithoutShuttleIdKeepsItsFieldsInVersions2And3() {
+        StatusMessage status = StatusMessage.getBuilder().header(HEADER_WITHOUT_MAC).currentX(42)
+                .shuttleMode(HardwareShuttleState.MAINTENANCE).occupancyState(OccupancyType.OCCUPIED).activeOrder(order()).build();
         for (IShuttleMessageModem modem : List.of(new StatusMessageV2Modem(), new StatusMessageV3Modem())) {
-            StatusMessage status = StatusMessage.getBuilder().header(HEADER_WITHOUT_MAC).currentX(42)
-                    .shuttleMode(HardwareShuttleState.MAINTENANCE).occupancyState(OccupancyType.OCCUPIED).activeOrder(order()).build();
             assertEquals(status, modem.deserialize(modem.serialize(status)), modem.toString());
         }
     }
