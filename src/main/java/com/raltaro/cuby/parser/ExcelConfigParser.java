@@ -1,6 +1,7 @@
 package com.raltaro.cuby.parser;
 
 import com.google.common.collect.ImmutableMap;
+import com.raltaro.cuby.DefaultConfigValues;
 import com.raltaro.cuby.config.AisleConfig;
 import com.raltaro.cuby.config.BlockedLocations;
 import com.raltaro.cuby.config.Connection;
@@ -70,7 +71,7 @@ public class ExcelConfigParser {
 	private static final String AISLE_CONFIG_TABLE_AISLE_ID_KEY = "Gassen ID";
 	private static final String AISLE_CONFIG_TABLE_IP_ADDRESS_KEY = "IP Address PLC CPU"; // Connection
 	private static final String AISLE_CONFIG_TABLE_CONNECTION_ID_KEY = "Connection ID"; // Connection
-	private static final String AISLE_CONFIG_TABLE_OUT_ORT_KEY = "Out Port (SPS)"; // Connection
+	private static final String AISLE_CONFIG_TABLE_OUT_PORT_KEY = "Out Port (SPS)"; // Connection
 	private static final String AISLE_CONFIG_TABLE_IN_PORT_KEY = "In Port (SPS)"; // Connection
 	private static final String AISLE_CONFIG_TABLE_SENDER_ID_KEY = "Sender ID"; // Connection
 	private static final String AISLE_CONFIG_TABLE_RECEIVER_ID_KEY = "Receiver ID"; // Connection
@@ -435,8 +436,8 @@ public class ExcelConfigParser {
 		connection.setAddress(aisleSheetData.ipAddressPlcCpu);
 		connection.setOutPort(aisleSheetData.inPort); // in cuby config in out port is the outport of the computer and out port is inport of computer (confusing)
 		connection.setInPort(aisleSheetData.outPort);
-		connection.setSenderId(201); //  TODO Get those IDs from Excel config file
-		connection.setReceiverId(101); // IDs are currently static
+		connection.setSenderId(DefaultConfigValues.DEFAULT_SENDER_ID_OF_CUBY_DRIVER); //  TODO Get those IDs from Excel config file
+		connection.setReceiverId(DefaultConfigValues.DEFAULT_RECEIVER_ID_OF_SOC); // IDs are currently static
 		cubyConfig.getConnections().getConnection().add(connection);
 	}
 
@@ -594,7 +595,7 @@ public class ExcelConfigParser {
 				.put(AISLE_CONFIG_TABLE_CONNECTION_ID_KEY, value -> {
 					aisleSheetData.connectionID = (int) Double.parseDouble(value);
 				})
-				.put(AISLE_CONFIG_TABLE_OUT_ORT_KEY, value -> {
+				.put(AISLE_CONFIG_TABLE_OUT_PORT_KEY, value -> {
 					aisleSheetData.outPort = (int) Double.parseDouble(value); // In port coming from cuby to of the sender computer
 				})
 				.put(AISLE_CONFIG_TABLE_IN_PORT_KEY, value -> {
