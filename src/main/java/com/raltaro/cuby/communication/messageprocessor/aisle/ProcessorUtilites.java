@@ -1,6 +1,7 @@
 package com.raltaro.cuby.communication.messageprocessor.aisle;
 
 import com.raltaro.cuby.communication.messageprocessor.aisle.modem.IAisleLifterMessageModem;
+import com.raltaro.cuby.communication.messageprocessor.aisle.modem.LifterAisleHeaderUtilities;
 
 import java.nio.ByteBuffer;
 
@@ -44,7 +45,7 @@ public class ProcessorUtilites {
 		}
 
 		ByteBuffer buffer = ByteBuffer.wrap(data);
-		buffer.position(10);
+		buffer.position(LifterAisleHeaderUtilities.HEADER_WITHOUT_TOPIC_SIZE);
 		int topic = 0xffff & buffer.getShort();
 
 		if (modem.getTopic() != topic) {

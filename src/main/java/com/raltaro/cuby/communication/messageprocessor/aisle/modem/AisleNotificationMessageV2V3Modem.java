@@ -14,7 +14,8 @@ public class AisleNotificationMessageV2V3Modem implements IAisleLifterMessageMod
    private static final int ADDITIONAL_FIELDS_OF_HEADER_SIZE = 3;
    
    // header (12) + aisle ID (2) + notification type (1) + 64 notifications of 41 bytes
-   private final int SIZE = 2639;
+   private final int SIZE = LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE + ADDITIONAL_FIELDS_OF_HEADER_SIZE
+         + AisleNotificationMessage.MAX_NUMBER_OF_NOTIFICATIONS * AisleNotification.BASIC_SIZE;
    
    private final int telegramSenderId;
    private final int telegramReceiverId;
@@ -84,8 +85,8 @@ public class AisleNotificationMessageV2V3Modem implements IAisleLifterMessageMod
       int aisleId = 0xFFFF & buffer.getShort();
       AisleNotificationType type = AisleNotificationType.forCode(0xFFFF & buffer.get());
       ArrayList<AisleNotification> notifications = new ArrayList<AisleNotification>();
-      for (int i = 0; i < 64; i++) {
-         byte[] notificationBytes = new byte[41];
+      for (int i = 0; i < AisleNotificationMessage.MAX_NUMBER_OF_NOTIFICATIONS; i++) {
+         byte[] notificationBytes = new byte[AisleNotification.BASIC_SIZE];
          buffer.get(notificationBytes, 0, notificationBytes.length);
          AisleNotification notification = AisleNotification.deserialize(notificationBytes);
          if (notification == null) {
@@ -95,9 +96,7 @@ public class AisleNotificationMessageV2V3Modem implements IAisleLifterMessageMod
          }
       }
       
-      AisleNotificationMessage msg = AisleNotificationMessage.getBuilder().header(header).aisleId(aisleId).notificationType(type)
+      return AisleNotificationMessage.getBuilder().header(header).aisleId(aisleId).notificationType(type)
             .notifications(notifications).build();
-      
-      return msg;
    }
 }

@@ -90,12 +90,10 @@ public class AisleStatusMessageMultipleVersionsModem implements IAisleLifterMess
       boolean warningSignalOn = (status & FLAG_WARNING_SIGNAL_ON) != 0;
       boolean emergencyStopTriggered = (status & FLAG_EMERGENCY_STOP_TRIGGERED) != 0;
       
-      AisleStatusMessage msg = AisleStatusMessage.getBuilder().header(header).aisleId(aisleId).numberOfLevels(numberOfLevels)
+      return AisleStatusMessage.getBuilder().header(header).aisleId(aisleId).numberOfLevels(numberOfLevels)
             .doorsOpened(aisleDoorsOpened).pendingMaintenanceRequests(pendingAccessRequests).activeMaintenance(activeMaintenanceAccesses)
             .pairingNotificationsEnabled(pairingNotificationEnabled).lifterShuttleLightBarrierBreached(lifterShuttleLightBarrierBreached)
             .warningSignalOn(warningSignalOn).emergencyStopTriggered(emergencyStopTriggered).build();
-      
-      return msg;
    }
    
    @Override

@@ -66,9 +66,7 @@ public class AisleStatusRequestMultipleVersionsModem implements IAisleLifterMess
       int aisleId = 0xFFFF & buffer.getShort();
       int lifterId = 0xFFFF & buffer.getShort();
       
-      AisleStatusRequestMessage msg = AisleStatusRequestMessage.getBuilder().header(header).aisleId(aisleId).lifterId(lifterId).build();
-      
-      return msg;
+      return AisleStatusRequestMessage.getBuilder().header(header).aisleId(aisleId).lifterId(lifterId).build();
    }
    
    @Override

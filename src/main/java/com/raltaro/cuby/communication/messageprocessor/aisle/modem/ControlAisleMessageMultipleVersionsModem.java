@@ -66,9 +66,7 @@ public class ControlAisleMessageMultipleVersionsModem implements IAisleLifterMes
       int aisleId = 0xFFFF & buffer.getShort();
       int controlCode = 0xFFFF & buffer.getShort();
       
-      ControlAisleMessage msg = ControlAisleMessage.getBuilder().header(header).aisleId(aisleId).controlCode(controlCode).build();
-      
-      return msg;
+      return ControlAisleMessage.getBuilder().header(header).aisleId(aisleId).controlCode(controlCode).build();
    }
    
    @Override

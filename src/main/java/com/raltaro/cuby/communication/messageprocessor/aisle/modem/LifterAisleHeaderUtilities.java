@@ -23,9 +23,7 @@ public final class LifterAisleHeaderUtilities {
       headerBuilder.telegramSubType(buffer.getShort());
       headerBuilder.version(buffer.getShort());
       headerBuilder.topic(buffer.getShort());
-      TTHeader header = headerBuilder.build();
-
-      return header;
+      return headerBuilder.build();
    }
 
    public static TTHeader getHeaderWithoutTopic(byte[] data) {
@@ -36,8 +34,6 @@ public final class LifterAisleHeaderUtilities {
       headerBuilder.telegramType(buffer.getShort());
       headerBuilder.telegramSubType(buffer.getShort());
       headerBuilder.version(buffer.getShort());
-      TTHeader header = headerBuilder.build();
-
-      return header;
+      return headerBuilder.build();
    }
 }

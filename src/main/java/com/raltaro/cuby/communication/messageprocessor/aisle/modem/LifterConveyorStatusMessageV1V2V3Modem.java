@@ -74,7 +74,7 @@ public class LifterConveyorStatusMessageV1V2V3Modem implements IAisleLifterMessa
       int outputFreeCount = 0xFFFF & buffer.getShort();
       ConveyorDirectionType conveyorType = ConveyorDirectionType.forCode(0xFFFF & buffer.getShort());
 
-      LifterConveyorStatusMessage msg = LifterConveyorStatusMessage.getBuilder()//
+      return LifterConveyorStatusMessage.getBuilder()//
       .header(header)//
       .aisleId(aisleId)//
       .lifterId(lifterId)//
@@ -84,8 +84,6 @@ public class LifterConveyorStatusMessageV1V2V3Modem implements IAisleLifterMessa
       .outputFreeCount(outputFreeCount)//
       .conveyorType(conveyorType)//
       .build();
-
-      return msg;
    }
 
    @Override

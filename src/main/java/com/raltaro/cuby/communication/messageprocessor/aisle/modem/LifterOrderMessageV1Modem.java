@@ -61,8 +61,7 @@ public class LifterOrderMessageV1Modem implements IAisleLifterMessageModem {
                 .putShort((short) TELEGRAM_TYPE)
                 .putShort((short) TELEGRAM_SUBTYPE)
                 .putShort((short) VERSION)
-                //topic
-                .putShort((short) 0);
+                .putShort((short) TOPIC);
 
         buffer.putInt(msg.getOrderId())
                 .putShort((short) msg.getAisleId())
@@ -110,7 +109,7 @@ public class LifterOrderMessageV1Modem implements IAisleLifterMessageModem {
     public IMessage deserialize(byte[] data) {
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithoutTopic(data);
         ByteBuffer buf = ByteBuffer.wrap(data);
-        buf.position(12);
+        buf.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);
         int orderId = 0xFFFFFFFF & buf.getInt();
         int aisleId = 0xFFFF & buf.getShort();
         int lifterId = 0xFFFF & buf.getShort();

@@ -103,7 +103,7 @@ public class LifterOrderMessageV2V3Modem implements IAisleLifterMessageModem {
     public IMessage deserialize(byte[] data) {
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithoutTopic(data);
         ByteBuffer buf = ByteBuffer.wrap(data);
-        buf.position(12);
+        buf.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);
         int orderId = 0xFFFFFFFF & buf.getInt();
         int aisleId = 0xFFFF & buf.getShort();
         int lifterId = 0xFFFF & buf.getShort();

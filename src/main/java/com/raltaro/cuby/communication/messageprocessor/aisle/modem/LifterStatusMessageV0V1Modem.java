@@ -112,7 +112,7 @@ public class LifterStatusMessageV0V1Modem implements IAisleLifterMessageModem {
   public IMessage deserialize(final byte[] data) {
     TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
     ByteBuffer buffer = ByteBuffer.wrap(data);
-    buffer.position(12);
+    buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);
 
     int aisleId = 0xFFFF & buffer.getShort();
     int lifterId = 0xFFFF & buffer.getShort();

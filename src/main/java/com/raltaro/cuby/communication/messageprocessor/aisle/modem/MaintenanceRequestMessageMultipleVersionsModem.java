@@ -50,18 +50,16 @@ public class MaintenanceRequestMessageMultipleVersionsModem implements IAisleLif
 
     @Override
     public IMessage deserialize(byte[] data) {
-        MaintenanceRequestMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(12);//read header and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);//read header and offset
         int aisleId = 0xffff & buffer.getShort();
         byte[] doorsInfo = new byte[2];
         buffer.get(doorsInfo);
         MaintenanceDoorsInfo doors = new MaintenanceDoorsInfo(doorsInfo);
-        msg = MaintenanceRequestMessage.getBuilder().header(header)
+        return MaintenanceRequestMessage.getBuilder().header(header)
                 .aisleId(aisleId)
                 .requestedAccess(doors).build();
-        return msg;
     }
 
     @Override

@@ -50,18 +50,16 @@ public class MaintenanceResponseMessageMultipleVersionsModem implements IAisleLi
 
     @Override
     public IMessage deserialize(byte[] data) {
-        MaintenanceResponseMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(12);//read header and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);//read header and offset
         int aisleId = 0xffff & buffer.getShort();
         byte[] doorsInfo = new byte[2];
         buffer.get(doorsInfo);
         MaintenanceDoorsInfo accessDoors = new MaintenanceDoorsInfo(doorsInfo);
-        msg = MaintenanceResponseMessage.getBuilder().header(header)
+        return MaintenanceResponseMessage.getBuilder().header(header)
                 .aisleId(aisleId)
                 .grantedAccess(accessDoors).build();
-        return msg;
     }
 
     @Override

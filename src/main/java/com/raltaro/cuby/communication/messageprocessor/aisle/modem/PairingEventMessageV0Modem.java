@@ -54,22 +54,19 @@ public class PairingEventMessageV0Modem implements IAisleLifterMessageModem {
 
     @Override
     public IMessage deserialize(byte[] data) {
-        PairingEventMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(12);//read header and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);//read header and offset
         int aisleId = 0xffff & buffer.getShort();
         int level = 0xffff & buffer.getShort();
         int x = 0xffff & buffer.getShort();
         Side side = Side.forCode(0xff & buffer.get());
-        msg = PairingEventMessage.getBuilder().header(header)
+        return PairingEventMessage.getBuilder().header(header)
                 .aisleId(aisleId)
                 .level(level)
                 .x(x)
                 .side(side)
                 .build();
-
-        return msg;
     }
 
     @Override

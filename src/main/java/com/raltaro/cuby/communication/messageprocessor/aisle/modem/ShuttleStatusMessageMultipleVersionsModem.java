@@ -51,18 +51,16 @@ public class ShuttleStatusMessageMultipleVersionsModem implements IAisleLifterMe
 
     @Override
     public IMessage deserialize(byte[] data) {
-        AisleShuttleStatusMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(12);//read header and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);//read header and offset
         int aisleId = 0xffff & buffer.getShort();
         int level = 0xffff & buffer.getShort();
         AisleShuttleState shuttleStatus = AisleShuttleState.forCode(0xffff & buffer.getShort());
-        msg = AisleShuttleStatusMessage.getBuilder().header(header)
+        return AisleShuttleStatusMessage.getBuilder().header(header)
                 .aisleId(aisleId)
                 .level(level)
                 .shuttleStatus(shuttleStatus).build();
-        return msg;
     }
 
     @Override

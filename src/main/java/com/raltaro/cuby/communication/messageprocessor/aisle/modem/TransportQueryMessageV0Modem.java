@@ -48,10 +48,9 @@ public class TransportQueryMessageV0Modem implements IAisleLifterMessageModem {
 
     @Override
     public IMessage deserialize(byte[] data) {
-        InputEventMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithoutTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(10);//read header and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITHOUT_TOPIC_SIZE);//read header and offset
 
         int aisleId = 0xffff & buffer.getShort();
         int lifterId = 0xffff & buffer.getShort();
@@ -60,10 +59,8 @@ public class TransportQueryMessageV0Modem implements IAisleLifterMessageModem {
         TuInfo tuInfo = new TuInfo(barcode, TU_ID_SIZE);
         int queryFlags = 0xff & buffer.get();
 
-        msg = InputEventMessage.getBuilder().header(header).aisleId(aisleId).lifterId(lifterId)
+        return InputEventMessage.getBuilder().header(header).aisleId(aisleId).lifterId(lifterId)
                 .barcode(tuInfo).queryFlags(queryFlags).build();
-
-        return msg;
     }
 
     @Override

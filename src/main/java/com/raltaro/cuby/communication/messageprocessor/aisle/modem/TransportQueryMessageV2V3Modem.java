@@ -57,10 +57,9 @@ public class TransportQueryMessageV2V3Modem implements IAisleLifterMessageModem 
 
     @Override
     public IMessage deserialize(byte[] data) {
-        InputEventMessage msg;
         TTHeader header = LifterAisleHeaderUtilities.getHeaderWithTopic(data);
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        buffer.position(12);//read header, topic and offset
+        buffer.position(LifterAisleHeaderUtilities.HEADER_WITH_TOPIC_SIZE);//read header, topic and offset
 
         int aisleId = 0xffff & buffer.getShort();
         int lifterId = 0xffff & buffer.getShort();
@@ -72,11 +71,9 @@ public class TransportQueryMessageV2V3Modem implements IAisleLifterMessageModem 
         int queuedTus = 0xffff & buffer.getShort();
         int queryFlags = 0xff & buffer.get();
 
-        msg = InputEventMessage.getBuilder().header(header).aisleId(aisleId)
+        return InputEventMessage.getBuilder().header(header).aisleId(aisleId)
                 .lifterId(lifterId).y(y).side(side).barcode(tuInfo)
                 .queryFlags(queryFlags).tuOnInput(queuedTus).build();
-
-        return msg;
     }
 
     @Override
