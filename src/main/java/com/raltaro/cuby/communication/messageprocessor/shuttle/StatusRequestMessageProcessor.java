@@ -14,11 +14,11 @@ public class StatusRequestMessageProcessor extends MessageProcessor {
 
   public StatusRequestMessageProcessor(final int version) {
     super(version);
-    modemList.put(1, new StatusRequestMessageV1Modem());
-    modemList.put(2, new StatusRequestMessageV2V3Modem(2));
-    modemList.put(3, new StatusRequestMessageV2V3Modem(3));
-    modemList.put(4, new StatusRequestMessageV4Modem());
-    modemList.put(5, new StatusRequestMessageV5Modem());
+    modemList.put(SHUTTLE_VERSION_1, new StatusRequestMessageV1Modem());
+    modemList.put(SHUTTLE_VERSION_2, new StatusRequestMessageV2V3Modem(SHUTTLE_VERSION_2));
+    modemList.put(SHUTTLE_VERSION_3, new StatusRequestMessageV2V3Modem(SHUTTLE_VERSION_3));
+    modemList.put(SHUTTLE_VERSION_4, new StatusRequestMessageV4Modem());
+    modemList.put(SHUTTLE_VERSION_5, new StatusRequestMessageV5Modem());
   }
 
   @Override

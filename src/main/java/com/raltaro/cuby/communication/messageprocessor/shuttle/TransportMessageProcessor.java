@@ -15,11 +15,11 @@ public class TransportMessageProcessor extends MessageProcessor {
 
   public TransportMessageProcessor(final int version) {
     super(version);
-    modemList.put(1, new TransportMessageV1Modem());
-    modemList.put(2, new TransportMessageV2Modem());
-    modemList.put(3, new TransportMessageV3Modem());
-    modemList.put(4, new TransportMessageV4Modem());
-    modemList.put(5, new TransportMessageV5Modem());
+    modemList.put(SHUTTLE_VERSION_1, new TransportMessageV1Modem());
+    modemList.put(SHUTTLE_VERSION_2, new TransportMessageV2Modem());
+    modemList.put(SHUTTLE_VERSION_3, new TransportMessageV3Modem());
+    modemList.put(SHUTTLE_VERSION_4, new TransportMessageV4Modem());
+    modemList.put(SHUTTLE_VERSION_5, new TransportMessageV5Modem());
   }
 
   @Override

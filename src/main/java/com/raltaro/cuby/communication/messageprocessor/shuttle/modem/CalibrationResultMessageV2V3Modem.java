@@ -23,7 +23,7 @@ public class CalibrationResultMessageV2V3Modem implements IShuttleMessageModem {
   // 2 Bytes for maxXSide1
   // 2 Bytes for maxXSide2
   // 0..n result elements with 4 bytes each
-  private static final int SIZE = 5 + 2 + 2;
+  private static final int SIZE = ShuttleMessageModemUtilities.V2V3_HEADER_SIZE + 2 + 2;
   private final int version;
 
   public CalibrationResultMessageV2V3Modem(final int version) {

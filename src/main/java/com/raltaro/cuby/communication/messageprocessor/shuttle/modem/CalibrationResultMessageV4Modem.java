@@ -23,7 +23,7 @@ public class CalibrationResultMessageV4Modem implements IShuttleMessageModem {
   // 2 Bytes for maxXSide1
   // 2 Bytes for maxXSide2
   // 0..n result elements with 4 bytes each
-  private static final int SIZE = 11 + 2 + 2;
+  private static final int SIZE = ShuttleMessageModemUtilities.V4V5_HEADER_SIZE + 2 + 2;
 
   @Override
   public byte[] serialize(final IMessage current) {

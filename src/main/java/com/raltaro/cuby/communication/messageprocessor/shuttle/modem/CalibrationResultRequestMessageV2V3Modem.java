@@ -11,7 +11,7 @@ public class CalibrationResultRequestMessageV2V3Modem implements IShuttleMessage
   private static final int MESSAGE_TYPE = 8;
   
   // header only
-  private static final int SIZE = 5;
+  private static final int SIZE = ShuttleMessageModemUtilities.V2V3_HEADER_SIZE;
   private final int version;
 
   public CalibrationResultRequestMessageV2V3Modem(final int version) {

@@ -10,7 +10,7 @@ public class CalibrationResultRequestMessageV4Modem implements IShuttleMessageMo
 
   private static final int MESSAGE_TYPE = 8;
   // header only
-  private static final int SIZE = 11;
+  private static final int SIZE = ShuttleMessageModemUtilities.V4V5_HEADER_SIZE;
 
   @Override
   public byte[] serialize(IMessage current) {

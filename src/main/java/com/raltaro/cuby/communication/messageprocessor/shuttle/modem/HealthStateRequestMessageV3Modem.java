@@ -12,7 +12,7 @@ public class HealthStateRequestMessageV3Modem implements IShuttleMessageModem {
   private static final byte VERSION = 3;
 
   // 5 Bytes, header only
-  private static final int SIZE = 5;
+  private static final int SIZE = ShuttleMessageModemUtilities.V2V3_HEADER_SIZE;
 
   @Override
   public int getSize() {

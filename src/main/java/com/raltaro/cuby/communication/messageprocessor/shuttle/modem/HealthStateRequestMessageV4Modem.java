@@ -11,7 +11,7 @@ public class HealthStateRequestMessageV4Modem implements IShuttleMessageModem {
   private static final byte MESSAGE_TYPE = 10;
 
   // 11 Bytes, header only
-  private static final int SIZE = 11;
+  private static final int SIZE = ShuttleMessageModemUtilities.V4V5_HEADER_SIZE;
 
   @Override
   public int getSize() {

@@ -20,7 +20,7 @@ public class HealthStateResponseMessageV3Modem implements IShuttleMessageModem {
   private static final byte VERSION = 3;
 
   // 5 Bytes header, followed by the health state list as JSON
-  private static final int SIZE = 5;
+  private static final int SIZE = ShuttleMessageModemUtilities.V2V3_HEADER_SIZE;
 
   @Override
   public int getSize() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class HealthStateResponseMessageV4Modem implements IShuttleMessageModem {
   private static final int MESSAGE_TYPE = 11;
-  private static final int SIZE = MESSAGE_TYPE;
+  private static final int SIZE = ShuttleMessageModemUtilities.V4V5_HEADER_SIZE;
 
   @Override
   public int getSize() {

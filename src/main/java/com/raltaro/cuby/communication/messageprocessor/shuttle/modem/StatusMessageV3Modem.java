@@ -22,9 +22,7 @@ public class StatusMessageV3Modem implements IShuttleMessageModem {
     public byte[] serialize(IMessage current) {
         StatusMessage msg = (StatusMessage) current;
         ShuttleOrder activeOrder = msg.getActiveOrder();
-        ByteBuffer buffer;
-
-        buffer = ByteBuffer.allocate(msg.getShuttledId() != null ? SIZE : SIZE_WITH_OUT_ID);
+        ByteBuffer buffer = ByteBuffer.allocate(msg.getShuttledId() != null ? SIZE : SIZE_WITH_OUT_ID);
 
         ShuttleMessageModemUtilities.putHeaderV2V3(buffer, MESSAGE_TYPE, VERSION, msg.getAisleId(), msg.getLevelId());
         if (msg.getShuttledId() != null) {

@@ -19,9 +19,7 @@ public class StatusMessageV4Modem implements IShuttleMessageModem {
     public byte[] serialize(IMessage current) {
         StatusMessage msg = (StatusMessage) current;
         ShuttleOrder activeOrder = msg.getActiveOrder();
-        ByteBuffer buffer;
-
-        buffer = ByteBuffer.allocate(SIZE);
+        ByteBuffer buffer = ByteBuffer.allocate(SIZE);
 
         ShuttleMessageModemUtilities.putHeaderV4V5(buffer, MESSAGE_TYPE, getShuttleVersion(), msg.getAisleId(), msg.getLevelId(), msg.getShuttledId());
         buffer.putShort((short) msg.getCurrentX());

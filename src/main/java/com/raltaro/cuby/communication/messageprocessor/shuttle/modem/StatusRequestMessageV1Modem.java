@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public class StatusRequestMessageV1Modem implements IShuttleMessageModem {
     public static final int MESSAGE_TYPE = 5;
-    private static final int SIZE = 3;
+    private static final int SIZE = ShuttleMessageModemUtilities.V1_HEADER_SIZE;
 
     @Override
     public byte[] serialize(IMessage current) {

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public class StatusRequestMessageV2V3Modem implements IShuttleMessageModem {
     private static final int MESSAGE_TYPE = 5;
-    private static final int SIZE = 5;
+    private static final int SIZE = ShuttleMessageModemUtilities.V2V3_HEADER_SIZE;
     private final int version;
 
     public StatusRequestMessageV2V3Modem(int version) {

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 
 public class StatusRequestMessageV4Modem implements IShuttleMessageModem {
     private static final int MESSAGE_TYPE = 5;
-    private static final int SIZE = 11;
+    private static final int SIZE = ShuttleMessageModemUtilities.V4V5_HEADER_SIZE;
 
     @Override
     public byte[] serialize(IMessage current) {

@@ -13,7 +13,7 @@ public class TransportMessageV5Modem extends TransportMessageV4Modem{
         if (shuttleOrder.getVariableDepth() == null || !shuttleOrder.getVariableDepth() || !Objects.equals(shuttleOrder.getOrderType(), OrderType.PUT)) {
             return shuttleOrder.getDepth();
         } else {
-            return 0xFF;
+            return ShuttleOrder.VARIABLE_DEPTH_VALUE;
         }
     }
 
