@@ -298,8 +298,7 @@ public class CubyConfigValidator {
         }
 
         int previousLevel = 0;
-        for (Integer i : maintenanceAccess.getLevel()) {
-            int level = i;
+        for (int level : maintenanceAccess.getLevel()) {
             if (level < AISLE_MIN_LEVEL_RESTRICTION || level > AISLE_MAX_LEVEL_RESTRICTION) {
                 validationSummary.errors.add(MAINTENANCE_ACCESS_ELEMENT_NAME + ": level has invalid value in aisle '" + aisleConfig.getId() + "' - Value set: " + level);
             }

@@ -9,8 +9,7 @@ public class StringConverterHelper {
 	public static String convert(ByteBuffer buffer, int length) {
 		byte[] tuData = new byte[length];
 		buffer.get(tuData);
-		String tmpTuId = "";
-		tmpTuId = new String(tuData, StandardCharsets.UTF_8).trim();
+		String tmpTuId = new String(tuData, StandardCharsets.UTF_8).trim();
 		if (tmpTuId.length() > 0) {
 			return tmpTuId;
 		}

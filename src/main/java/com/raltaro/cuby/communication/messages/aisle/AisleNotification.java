@@ -35,7 +35,7 @@ public class AisleNotification {
 		ByteBuffer buffer = ByteBuffer.allocate(BASIC_SIZE);
 		
 		for (char c: schematicId.toCharArray()){
-			buffer.put((byte)(0xFF & (int)c));
+			buffer.put((byte)(0xFF & c));
 		}
 
 		buffer.position(32);
@@ -75,7 +75,7 @@ public class AisleNotification {
 		int schematicIdMaxSize = 32;
 		for (int i = 0; i < schematicIdMaxSize; i++)
 		{
-			char c = (char)(0xFF & (int)buffer.get());
+			char c = (char)(0xFF & buffer.get());
 			if (c == 0)
 			{
 				break;
@@ -87,7 +87,7 @@ public class AisleNotification {
 		buffer.position(schematicIdMaxSize);
 		
 		//TimeStamp-Deserializing: 8 Bytes in total
-		int year = (int)buffer.get() & 0xFF;
+		int year = buffer.get() & 0xFF;
 		if (year < 90)
 		{
 			//year given so far only consists of 2 digit (e.g. 18 instead of 2018)
@@ -99,14 +99,14 @@ public class AisleNotification {
 			year += 1900;
 		}
 		
-		int month = (int)buffer.get() & 0xFF;
-		int day = (int)buffer.get() & 0xFF;
-		int hour = (int)buffer.get() & 0xFF;
-		int minute = (int)buffer.get() & 0xFF;
-		int second = (int)buffer.get() & 0xFF;
+		int month = buffer.get() & 0xFF;
+		int day = buffer.get() & 0xFF;
+		int hour = buffer.get() & 0xFF;
+		int minute = buffer.get() & 0xFF;
+		int second = buffer.get() & 0xFF;
 
 		//10ms-Intervals
-		int milliseconds = ((int)buffer.get() & 0xFF) * 10;
+		int milliseconds = (buffer.get() & 0xFF) * 10;
 		byte lastTimeStampByte = buffer.get();
 		milliseconds += (lastTimeStampByte & 0xF0) >> 4;
 		int weekday = lastTimeStampByte & 0x0F;
@@ -117,7 +117,7 @@ public class AisleNotification {
 		cal.set(Calendar.MILLISECOND, milliseconds);
 		
 		//Notification-Code Deserializing
-		int notificationCode = (int)buffer.get() & 0xFF;
+		int notificationCode = buffer.get() & 0xFF;
 		
 		return new AisleNotification(schematicId.toString(), cal.getTimeInMillis(), notificationCode);
 	}

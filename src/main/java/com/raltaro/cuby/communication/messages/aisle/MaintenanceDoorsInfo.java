@@ -69,7 +69,7 @@ public class MaintenanceDoorsInfo {
                 if (value) {
                     result = result | mask;
                 }
-                mask = (int) (mask << 1);
+                mask = mask << 1;
             }
         }
         buffer.putShort((short) ((result) & 0x0000FFFF));
