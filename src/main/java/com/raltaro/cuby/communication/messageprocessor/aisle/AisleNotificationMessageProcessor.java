@@ -23,7 +23,7 @@ public class AisleNotificationMessageProcessor implements IAisleMessageProcessor
 
   @Override
   public boolean matches(byte[] data) {
-    return ProcessorUtilites.matchesWithTopic(data, this.modem);
+    return ProcessorUtilities.matchesWithTopic(data, this.modem);
   }
 
   @Override

@@ -27,9 +27,9 @@ public class AisleTransportQueryMessageProcessor implements
   @Override
   public boolean matches(byte[] data) {
     if(protocolVersion == 0)
-        return ProcessorUtilites.matchesWithoutTopic(data, this.modem);
+        return ProcessorUtilities.matchesWithoutTopic(data, this.modem);
     else
-        return ProcessorUtilites.matchesWithTopic(data, this.modem);
+        return ProcessorUtilities.matchesWithTopic(data, this.modem);
   }
 
   @Override

@@ -24,7 +24,7 @@ public class LifterConveyorStatusMessageProcessor implements
 
   @Override
   public boolean matches(byte[] data) {
-    return ProcessorUtilites.matchesWithTopic(data, this.modem);
+    return ProcessorUtilities.matchesWithTopic(data, this.modem);
   }
 
   @Override

@@ -29,9 +29,9 @@ public class LifterOrderMessageProcessor implements ILifterMessageProcessor {
 	@Override
 	public boolean matches(byte[] data) {
 		if (protocolVersion == 0) {
-			return ProcessorUtilites.matchesWithoutTopic(data, modem);
+			return ProcessorUtilities.matchesWithoutTopic(data, modem);
 		} else {
-			return ProcessorUtilites.matchesWithTopic(data, modem);
+			return ProcessorUtilities.matchesWithTopic(data, modem);
 		}
 	}
 

@@ -22,7 +22,7 @@ public class LifterStatusMessageProcessor implements ILifterMessageProcessor {
 
 	@Override
 	public boolean matches(byte[] data) {
-		return ProcessorUtilites.matchesWithTopic(data, modem);
+		return ProcessorUtilities.matchesWithTopic(data, modem);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class MaintenanceRequestMessageProcessor implements IAisleMessageProcesso
 
 	@Override
 	public boolean matches(byte[] data) {
-		return ProcessorUtilites.matchesWithTopic(data, modem);
+		return ProcessorUtilities.matchesWithTopic(data, modem);
 	}
 
 	@Override

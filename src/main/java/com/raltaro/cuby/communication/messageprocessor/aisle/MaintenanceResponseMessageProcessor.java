@@ -21,7 +21,7 @@ public class MaintenanceResponseMessageProcessor implements IAisleMessageProcess
 
 	@Override
 	public boolean matches(byte[] data) {
-		return ProcessorUtilites.matchesWithTopic(data, modem);
+		return ProcessorUtilities.matchesWithTopic(data, modem);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class PairingEventMessageProcessor implements IAisleMessageProcessor {
 
 	@Override
 	public boolean matches(byte[] data) {
-		return ProcessorUtilites.matchesWithTopic(data, modem);
+		return ProcessorUtilities.matchesWithTopic(data, modem);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class ShuttleStatusProcessor implements IAisleMessageProcessor {
 
 	@Override
 	public boolean matches(byte[] data) {
-		return ProcessorUtilites.matchesWithTopic(data, modem);
+		return ProcessorUtilities.matchesWithTopic(data, modem);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import java.nio.ByteBuffer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ProcessorUtilites {
-	private static final Logger LOG = LoggerFactory.getLogger(ProcessorUtilites.class);
+public class ProcessorUtilities {
+	private static final Logger LOG = LoggerFactory.getLogger(ProcessorUtilities.class);
 
 	/**
 	 * Checks if the data array contains modem specific parameters.
